@@ -1,0 +1,7 @@
+package com.evlavio.ui.fragment.account;
+
+public interface OnMyAccountOperationListener {
+
+    void onUpdateProfileSuccess(String email);
+
+}

@@ -1,0 +1,5 @@
+package com.evlavio.ui.fragment.account;
+
+public interface OnRegisterSuccessListener {
+    void onRegisterSuccess(String email);
+}

@@ -1,0 +1,10 @@
+package com.evlavio.ui.fragment.base;
+
+/**
+ * What every screen offers its presenter.
+ */
+public interface BaseView {
+    void showError(String error);
+
+    void hideLoader();
+}

@@ -1,0 +1,37 @@
+package com.evlavio.ui.fragment.generic;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evlavio.model.groupandpay.GroupPayVoucher;
+import com.evlavio.model.groupvoucher.GroupVoucher;
+import com.evlavio.model.qr.MerchantVerificationDetails;
+import com.evlavio.model.voucher.Voucher;
+import com.evlavio.ui.fragment.base.BaseFragment;
+
+import java.util.List;
+
+// SKELETON: to be written
+public class GenericFragment extends BaseFragment {
+
+    public static final String TAG = GenericFragment.class.getSimpleName();
+
+    public static GenericFragment newInstance(String query) {
+        return new GenericFragment();
+    }
+
+    public static GenericFragment newInstance(String query, String title) {
+        return new GenericFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new View(getContext());
+    }
+
+    @Override
+    protected void initializeFragment(Bundle savedInstanceState) {
+    }
+}

@@ -2,6 +2,7 @@ package com.evlavio.di;
 
 import com.evlavio.network.ApiService;
 import com.evlavio.ui.fragment.account.LoginFragmentModule;
+import com.evlavio.ui.fragment.account.OtpFragmentModule;
 import com.evlavio.ui.fragment.activationcode.ActivationCodeFragmentModule;
 import com.evlavio.ui.fragment.account.RegisterFragmentModule;
 import com.evlavio.ui.fragment.importvoucher.ImportVoucherFragmentModule;
@@ -28,6 +29,8 @@ public interface AppComponent {
     ActivationCodeFragmentComponent plus(ActivationCodeFragmentModule module);
 
     ImportVoucherFragmentComponent plus(ImportVoucherFragmentModule module);
+
+    OtpFragmentComponent plus(OtpFragmentModule module);
 
     ApiService apiService();
 

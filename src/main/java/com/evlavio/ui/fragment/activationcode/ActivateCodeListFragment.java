@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
 import com.evlavio.R;
@@ -379,6 +380,7 @@ public class ActivateCodeListFragment extends BaseActivationCodeFragment impleme
     /**
      * bottommenu3 is the last case, so its missing break has no effect.
      */
+    @OnClick({R.id.bottommenu1, R.id.bottommenu2, R.id.bottommenu3})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bottommenu1:

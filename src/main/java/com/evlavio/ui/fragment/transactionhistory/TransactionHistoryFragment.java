@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
 import com.evlavio.R;
@@ -135,6 +136,7 @@ public class TransactionHistoryFragment extends BaseFragment implements Transact
     /**
      * Bottom menu handler; ids other than the three menu items are ignored.
      */
+    @OnClick({R.id.bottommenu1, R.id.bottommenu2, R.id.bottommenu3})
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.bottommenu1:

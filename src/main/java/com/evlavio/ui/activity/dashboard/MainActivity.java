@@ -405,10 +405,6 @@ public class MainActivity extends BaseActivity implements FragmentDrawer.Fragmen
         else {
             selectedPosition = 8;
         }
-        // The final index depends only on the INDONESIA constant's name: 5 when it matches,
-        // otherwise 7.
-        selectedPosition = !"philippines".equalsIgnoreCase(Country.INDONESIA.getName()) ?
-                7 : 5;
 
         addIdToTitleList(R.string.title_my_transactions);
         loadFragment(TransactionHistoryFragment.newInstance(), TransactionHistoryFragment.TAG, true);

@@ -45,7 +45,16 @@ public abstract class AppTestCase {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
-        server = StubServer.start(port);
+        // Other test runs on this machine may hold the port for a moment: wait for it.
+        long deadline = System.currentTimeMillis() + 600_000;
+        while (server == null) {
+            try {
+                server = StubServer.start(port);
+            } catch (java.net.BindException e) {
+                assertTrue("port " + port + " stays busy", System.currentTimeMillis() < deadline);
+                Thread.sleep(200);
+            }
+        }
     }
 
     @After

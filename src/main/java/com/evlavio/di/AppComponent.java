@@ -8,6 +8,7 @@ import com.evlavio.ui.fragment.account.RegisterFragmentModule;
 import com.evlavio.ui.fragment.importvoucher.ImportVoucherFragmentModule;
 import com.evlavio.ui.fragment.main.MainFragmentModule;
 import com.evlavio.ui.fragment.transactionhistory.TransactionHistoryFragmentModule;
+import com.evlavio.ui.fragment.transfer.TransferFragmentModule;
 import com.evlavio.ui.util.SharedPreferenceUtil;
 
 import javax.inject.Singleton;
@@ -31,6 +32,8 @@ public interface AppComponent {
     ImportVoucherFragmentComponent plus(ImportVoucherFragmentModule module);
 
     OtpFragmentComponent plus(OtpFragmentModule module);
+
+    TransferFragmentComponent plus(TransferFragmentModule module);
 
     ApiService apiService();
 

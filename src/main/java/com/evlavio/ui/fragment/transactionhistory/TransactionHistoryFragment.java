@@ -115,7 +115,7 @@ public class TransactionHistoryFragment extends BaseFragment implements Transact
         }
         // The adapter receives the same title array used for the tabs. getItem picks each page's
         // content by comparing these titles.
-        TransactionHistoryPagerAdapter transactionHistoryPagerAdapter = new TransactionHistoryPagerAdapter(getFragmentManager(),
+        TransactionHistoryPagerAdapter transactionHistoryPagerAdapter = new TransactionHistoryPagerAdapter(getChildFragmentManager(),
                 userTransactionLedger, tabStrings);
         viewPager.setAdapter(transactionHistoryPagerAdapter);
         // setupWithViewPager rebuilds the tabs from the adapter's page titles, so icons have to be

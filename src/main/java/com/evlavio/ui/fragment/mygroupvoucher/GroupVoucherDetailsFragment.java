@@ -1,33 +1,53 @@
 package com.evlavio.ui.fragment.mygroupvoucher;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.evlavio.model.groupandpay.GroupPayVoucher;
+import com.evlavio.R;
 import com.evlavio.model.groupvoucher.GroupVoucher;
-import com.evlavio.model.qr.MerchantVerificationDetails;
 import com.evlavio.model.voucher.Voucher;
-import com.evlavio.ui.fragment.base.BaseFragment;
+import com.evlavio.ui.fragment.myvoucher.VoucherListFragment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-// SKELETON: to be written
-public class GroupVoucherDetailsFragment extends BaseFragment {
+/**
+ * One group voucher's code over its vouchers, with Transfer.
+ */
+public class GroupVoucherDetailsFragment extends VoucherListFragment {
 
     public static final String TAG = GroupVoucherDetailsFragment.class.getSimpleName();
 
-    public static GroupVoucherDetailsFragment newInstance(List<GroupVoucher> groupVouchers, int position) {
-        return new GroupVoucherDetailsFragment();
-    }
+    private GroupVoucher groupVoucher;
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new View(getContext());
+    public static GroupVoucherDetailsFragment newInstance(List<GroupVoucher> groupVouchers, int position) {
+        Bundle args = new Bundle();
+        args.putSerializable("groupVouchers", new ArrayList<>(groupVouchers));
+        args.putInt("position", position);
+        GroupVoucherDetailsFragment fragment = new GroupVoucherDetailsFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     protected void initializeFragment(Bundle savedInstanceState) {
+        groupVoucher = ((List<GroupVoucher>) getArguments().getSerializable("groupVouchers")).get(getArguments().getInt("position"));
+        TextView header = getView().findViewById(R.id.listHeader);
+        header.setText(groupVoucher.getCode());
+        header.setVisibility(View.VISIBLE);
+        List<String[]> rows = new ArrayList<>();
+        for (Voucher voucher : groupVoucher.getVouchers()) {
+            rows.add(new String[]{voucher.getCouponCode(), amount(voucher) + " · "
+                    + getString(R.string.expires_on_s, voucher.getValidTo())});
+        }
+        showRows(rows, 0);
+        showAction(R.string.transfer);
+    }
+
+    @Override
+    public void onClick(View view) {
+        mListener.moveToTransferGVFragment(Collections.singletonList(groupVoucher));
     }
 }

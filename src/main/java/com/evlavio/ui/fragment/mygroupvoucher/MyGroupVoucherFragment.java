@@ -1,33 +1,43 @@
 package com.evlavio.ui.fragment.mygroupvoucher;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.AdapterView;
 
-import com.evlavio.model.groupandpay.GroupPayVoucher;
+import com.evlavio.R;
+import com.evlavio.database.DatabaseManager;
 import com.evlavio.model.groupvoucher.GroupVoucher;
-import com.evlavio.model.qr.MerchantVerificationDetails;
-import com.evlavio.model.voucher.Voucher;
-import com.evlavio.ui.fragment.base.BaseFragment;
+import com.evlavio.ui.fragment.myvoucher.VoucherListFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
-// SKELETON: to be written
-public class MyGroupVoucherFragment extends BaseFragment {
+/**
+ * The stored group vouchers: code, count and end date; one opens its details.
+ */
+public class MyGroupVoucherFragment extends VoucherListFragment {
 
     public static final String TAG = MyGroupVoucherFragment.class.getSimpleName();
+
+    private List<GroupVoucher> groupVouchers;
 
     public static MyGroupVoucherFragment newInstance() {
         return new MyGroupVoucherFragment();
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new View(getContext());
+    protected void initializeFragment(Bundle savedInstanceState) {
+        groupVouchers = DatabaseManager.getInstance().getGroupVouchers();
+        List<String[]> rows = new ArrayList<>();
+        for (GroupVoucher groupVoucher : groupVouchers) {
+            rows.add(new String[]{groupVoucher.getCode(), getString(R.string.s_vouchers, groupVoucher.getVouchers().size())
+                    + " · " + getString(R.string.expires_on_s, groupVoucher.getEndDate())});
+        }
+        showRows(rows, R.string.my_group_vouchers_empty_message);
     }
 
     @Override
-    protected void initializeFragment(Bundle savedInstanceState) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        mListener.moveToGroupVoucherDetails(groupVouchers, position);
     }
 }

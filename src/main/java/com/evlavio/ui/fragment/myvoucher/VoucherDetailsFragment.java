@@ -1,33 +1,47 @@
 package com.evlavio.ui.fragment.myvoucher;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.evlavio.model.groupandpay.GroupPayVoucher;
-import com.evlavio.model.groupvoucher.GroupVoucher;
-import com.evlavio.model.qr.MerchantVerificationDetails;
+import com.evlavio.R;
 import com.evlavio.model.voucher.Voucher;
-import com.evlavio.ui.fragment.base.BaseFragment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
-// SKELETON: to be written
-public class VoucherDetailsFragment extends BaseFragment {
+/**
+ * One voucher's code, amount and validity, with Transfer.
+ */
+public class VoucherDetailsFragment extends VoucherListFragment {
 
     public static final String TAG = VoucherDetailsFragment.class.getSimpleName();
 
-    public static VoucherDetailsFragment newInstance(List<Voucher> vouchers, int position) {
-        return new VoucherDetailsFragment();
-    }
+    private Voucher voucher;
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new View(getContext());
+    public static VoucherDetailsFragment newInstance(List<Voucher> vouchers, int position) {
+        Bundle args = new Bundle();
+        args.putSerializable("vouchers", new ArrayList<>(vouchers));
+        args.putInt("position", position);
+        VoucherDetailsFragment fragment = new VoucherDetailsFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     protected void initializeFragment(Bundle savedInstanceState) {
+        voucher = ((List<Voucher>) getArguments().getSerializable("vouchers")).get(getArguments().getInt("position"));
+        showRows(Arrays.asList(
+                new String[]{getString(R.string.voucher_code), voucher.getCouponCode()},
+                new String[]{getString(R.string.voucher_amount), amount(voucher)},
+                new String[]{getString(R.string.voucher_validity),
+                        getString(R.string.voucher_validity_s_s, voucher.getValidFrom(), voucher.getValidTo())}), 0);
+        showAction(R.string.transfer);
+    }
+
+    @Override
+    public void onClick(View view) {
+        mListener.moveToTransferFragment(new ArrayList<>(Collections.singletonList(voucher)));
     }
 }

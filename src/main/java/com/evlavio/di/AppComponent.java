@@ -3,7 +3,9 @@ package com.evlavio.di;
 import com.evlavio.network.ApiService;
 import com.evlavio.ui.fragment.account.LoginFragmentModule;
 import com.evlavio.ui.fragment.account.OtpFragmentModule;
+import com.evlavio.ui.fragment.account.PinFragmentModule;
 import com.evlavio.ui.fragment.activationcode.ActivationCodeFragmentModule;
+import com.evlavio.ui.fragment.grouppay.PayFragmentModule;
 import com.evlavio.ui.fragment.account.RegisterFragmentModule;
 import com.evlavio.ui.fragment.importvoucher.ImportVoucherFragmentModule;
 import com.evlavio.ui.fragment.main.MainFragmentModule;
@@ -31,6 +33,10 @@ public interface AppComponent {
     ImportVoucherFragmentComponent plus(ImportVoucherFragmentModule module);
 
     OtpFragmentComponent plus(OtpFragmentModule module);
+
+    PinFragmentComponent plus(PinFragmentModule module);
+
+    PayFragmentComponent plus(PayFragmentModule module);
 
     ApiService apiService();
 

@@ -1,20 +1,11 @@
 package com.evlavio.ui.fragment.account;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import com.evlavio.R;
 
-import com.evlavio.model.groupandpay.GroupPayVoucher;
-import com.evlavio.model.groupvoucher.GroupVoucher;
-import com.evlavio.model.qr.MerchantVerificationDetails;
-import com.evlavio.model.voucher.Voucher;
-import com.evlavio.ui.fragment.base.BaseFragment;
-
-import java.util.List;
-
-// SKELETON: to be written
-public class PinResetFragment extends BaseFragment {
+/**
+ * Replaces the consumer's PIN, as PIN setup saves it.
+ */
+public class PinResetFragment extends PinSetupFragment {
 
     public static final String TAG = PinResetFragment.class.getSimpleName();
 
@@ -23,11 +14,7 @@ public class PinResetFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new View(getContext());
-    }
-
-    @Override
-    protected void initializeFragment(Bundle savedInstanceState) {
+    protected int messageId() {
+        return R.string.pin_reset_message;
     }
 }

@@ -2,6 +2,7 @@ package com.evlavio.di;
 
 import com.evlavio.network.ApiService;
 import com.evlavio.ui.fragment.account.LoginFragmentModule;
+import com.evlavio.ui.fragment.account.MyAccountFragmentModule;
 import com.evlavio.ui.fragment.account.OtpFragmentModule;
 import com.evlavio.ui.fragment.account.PinFragmentModule;
 import com.evlavio.ui.fragment.activationcode.ActivationCodeFragmentModule;
@@ -37,6 +38,8 @@ public interface AppComponent {
     PinFragmentComponent plus(PinFragmentModule module);
 
     PayFragmentComponent plus(PayFragmentModule module);
+
+    MyAccountFragmentComponent plus(MyAccountFragmentModule module);
 
     ApiService apiService();
 

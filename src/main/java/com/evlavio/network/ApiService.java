@@ -46,7 +46,7 @@ public interface ApiService {
 
     /** Sends a one-time code to a new e-mail or mobile of the consumer. */
     @POST("consumer/profile/otp")
-    Call<OTPResponse> sendProfileOtp(@Body JsonObject body);
+    Call<MyAccountResponse> sendProfileOtp(@Body JsonObject body);
 
     @POST("consumer/pin")
     Call<LoginResponse> savePin(@Body JsonObject body);

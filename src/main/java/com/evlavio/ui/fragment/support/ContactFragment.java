@@ -4,16 +4,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
-import com.evlavio.model.groupandpay.GroupPayVoucher;
-import com.evlavio.model.groupvoucher.GroupVoucher;
-import com.evlavio.model.qr.MerchantVerificationDetails;
-import com.evlavio.model.voucher.Voucher;
+import com.evlavio.R;
 import com.evlavio.ui.fragment.base.BaseFragment;
+import com.evlavio.ui.fragment.generic.GenericListFragment;
 
-import java.util.List;
-
-// SKELETON: to be written
+/**
+ * The support phone number and e-mail.
+ */
 public class ContactFragment extends BaseFragment {
 
     public static final String TAG = ContactFragment.class.getSimpleName();
@@ -24,7 +23,10 @@ public class ContactFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new View(getContext());
+        View view = inflater.inflate(R.layout.fragment_list, container, false);
+        GenericListFragment.showRows((ListView) view.findViewById(R.id.listView),
+                getResources().getStringArray(R.array.contact_headers), getResources().getStringArray(R.array.contact_items));
+        return view;
     }
 
     @Override

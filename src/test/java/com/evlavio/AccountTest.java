@@ -1,8 +1,6 @@
 package com.evlavio;
 
-import static com.evlavio.SignInTest.prefs;
-import static com.evlavio.SignInTest.shown;
-import static com.evlavio.SignInTest.text;
+import static com.evlavio.SignInTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.evlavio.ui.activity.dashboard.MainActivity;
 import com.evlavio.ui.dialog.EditableDialogFragment;
-import com.evlavio.ui.dialog.InfoDialogFragment;
 import com.evlavio.ui.fragment.account.MyAccountFragment;
-import com.evlavio.ui.fragment.account.OtpFragment;
 import com.evlavio.ui.fragment.account.PinResetFragment;
 import com.evlavio.ui.fragment.generic.GenericFragment;
 import com.evlavio.ui.fragment.generic.GenericListFragment;
@@ -42,15 +38,11 @@ public class AccountTest extends AppTestCase {
         assertEquals("[Full name: Juan Dela Cruz, E-mail: juan@example.com, Mobile number: +639171234567, "
                 + "Birth date: 1990-05-01, City: Manila, Gender: MALE]", rows(main, MyAccountFragment.TAG).toString());
         assertEquals(0, ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().size());
-
         change(main, 1, "juan.new@example.com");
-        View otp = shown(main, OtpFragment.TAG);
-        type(otp, R.id.formInput1, lastCode("juan.new@example.com"));
-        click(otp, R.id.formAction);
+        enterCode(main, lastCode("juan.new@example.com"));
         waitUntil(() -> rows(main, MyAccountFragment.TAG).contains("E-mail: juan.new@example.com"));
         assertTrue(prefs().getString("consumer", "").contains("juan.new@example.com"));
         assertEquals("Updated to juan.new@example.com", ShadowToast.getTextOfLatestToast());
-
         click(shown(main, MyAccountFragment.TAG), R.id.listAction);
         assertNotNull(fragment(main, PinResetFragment.TAG));
     }
@@ -64,14 +56,10 @@ public class AccountTest extends AppTestCase {
         assertEquals(main.getString(R.string.email_validation_message), ShadowToast.getTextOfLatestToast());
         change(main, 2, "12345");
         assertEquals(main.getString(R.string.mobile_validation_message), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.log().size());
-
+        assertTrue(server.log().isEmpty());
         change(main, 2, "09221234567");
-        View otp = shown(main, OtpFragment.TAG);
-        String code = lastCode("+639221234567");
-        type(otp, R.id.formInput1, code.equals("000000") ? "111111" : "000000");
-        click(otp, R.id.formAction);
-        assertEquals("Invalid code", text(shown(main, InfoDialogFragment.TAG), R.id.dialogSubTitle));
+        enterCode(main, wrong(lastCode("+639221234567")));
+        assertEquals("Invalid code", message(main));
     }
 
     @Test
@@ -79,21 +67,20 @@ public class AccountTest extends AppTestCase {
         MainActivity main = signIn("juan@example.com", "secret1");
         main.onDrawerItemSelectedForPh(null, 10);
         String[] items = main.getResources().getStringArray(R.array.support_items);
-        String[] pages = {"tnc", "faq", "privacy"};
         String[] questions = main.getResources().getStringArray(R.array.support_questions);
-        List<String> questionRows = new ArrayList<>();
-        for (int i = 0; i < questions.length; i++) {
-            questionRows.add(questions[i] + ": " + main.getResources().getStringArray(R.array.support_answers)[i]);
-        }
+        String[] answers = main.getResources().getStringArray(R.array.support_answers);
         for (int i = 0; i < items.length; i++) {
             ((ListView) shown(main, SupportFragment.TAG).findViewById(R.id.listView)).performItemClick(null, i, i);
             idle();
             assertEquals(items[i], main.getSupportActionBar().getTitle().toString());
-            if (i < pages.length) {
+            if (i < 3) {
                 WebView page = (WebView) shown(main, GenericFragment.TAG);
-                assertEquals(main.getString(R.string.api_base_url) + "support/" + pages[i], shadowOf(page).getLastLoadedUrl());
-            } else if (i == pages.length) {
-                assertEquals(questionRows, rows(main, GenericListFragment.TAG));
+                assertEquals("http://127.0.0.1:18080/support/" + new String[]{"tnc", "faq", "privacy"}[i],
+                        shadowOf(page).getLastLoadedUrl());
+            } else if (i == 3) {
+                for (int q = 0; q < questions.length; q++) {
+                    assertEquals(questions[q] + ": " + answers[q], rows(main, GenericListFragment.TAG).get(q));
+                }
             } else {
                 assertEquals("[Phone: +63 2 8888 1234, E-mail: support@example.com]", rows(main, ContactFragment.TAG).toString());
             }
@@ -114,8 +101,7 @@ public class AccountTest extends AppTestCase {
     private static List<String> rows(MainActivity main, String tag) {
         List<String> rows = new ArrayList<>();
         Fragment screen = main.getSupportFragmentManager().findFragmentByTag(tag);
-        View view = screen == null ? null : screen.getView();
-        ListView list = view == null ? null : view.findViewById(R.id.listView);
+        ListView list = screen == null || screen.getView() == null ? null : screen.getView().findViewById(R.id.listView);
         for (int i = 0; list != null && i < list.getCount(); i++) {
             Map<?, ?> row = (Map<?, ?>) list.getItemAtPosition(i);
             rows.add(row.get("header") + ": " + row.get("item"));

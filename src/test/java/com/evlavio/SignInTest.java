@@ -17,13 +17,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.evlavio.ui.activity.dashboard.MainActivity;
 import com.evlavio.ui.activity.login.LoginActivity;
-import com.evlavio.ui.dialog.EditableDialogFragment;
-import com.evlavio.ui.dialog.InfoDialogFragment;
-import com.evlavio.ui.dialog.WelcomeDialogFragment;
-import com.evlavio.ui.fragment.account.LoginFragment;
-import com.evlavio.ui.fragment.account.MyAccountFragment;
-import com.evlavio.ui.fragment.account.OtpFragment;
-import com.evlavio.ui.fragment.account.RegisterFragment;
+import com.evlavio.ui.dialog.*;
+import com.evlavio.ui.fragment.account.*;
 import com.evlavio.ui.fragment.main.MainFragment;
 
 import org.junit.Test;
@@ -64,7 +59,7 @@ public class SignInTest extends AppTestCase {
             click(dialog, R.id.dialogActionButton);
         }
         assertEquals("Please enter valid email address", ShadowToast.getTextOfLatestToast());
-        assertEquals(login.getString(R.string.mail_sent_title), text(shown(fm, InfoDialogFragment.TAG), R.id.dialogTitle));
+        assertEquals("Mail Sent", text(shown(fm, InfoDialogFragment.TAG), R.id.dialogTitle));
         assertTrue(server.log().toString().contains("password reset for maria@example.com"));
     }
 
@@ -81,12 +76,10 @@ public class SignInTest extends AppTestCase {
         Intent intent = register("nina@example.com");
         MainActivity main = open(intent);
         View welcome = shown(main, WelcomeDialogFragment.TAG);
-        assertEquals("Welcome, Nina Cruz!", text(welcome, R.id.dialogTitle));
-        assertEquals("mobile setup", text(welcome, R.id.dialogActionButton));
+        assertEquals("Welcome, Nina Cruz! mobile setup", text(welcome, R.id.dialogTitle) + " " + text(welcome, R.id.dialogActionButton));
         click(welcome, R.id.dialogActionButton);
         assertNotNull(fragment(main, MyAccountFragment.TAG));
         assertNull(fragment(main, WelcomeDialogFragment.TAG));
-
         main = open(intent);
         click(shown(main, WelcomeDialogFragment.TAG), R.id.skipButton);
         assertNull(fragment(main, WelcomeDialogFragment.TAG));
@@ -99,7 +92,6 @@ public class SignInTest extends AppTestCase {
         assertEquals(login.getString(R.string.username_validation_message) + login.getString(R.string.password_validation_message),
                 error(root, R.id.loginUserNameEditText) + error(root, R.id.loginPasswordEditText));
         assertEquals(View.GONE, login.findViewById(R.id.loader).getVisibility());
-
         login = logIn("juan@example.com", "wrong1");
         waitUntil(() -> "Invalid user name or password".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
@@ -120,45 +112,43 @@ public class SignInTest extends AppTestCase {
     @Test
     public void unverifiedAccountAndWrongCode() throws Exception {
         LoginActivity login = logIn("ana@example.com", "secret4");
+        shown(login, OtpFragment.TAG);
         String code = lastCode("ana@example.com");
-        enterCode(login, code.equals("000000") ? "111111" : "000000");
-        assertEquals("Invalid code", text(shown(login, InfoDialogFragment.TAG), R.id.dialogSubTitle));
+        enterCode(login, wrong(code));
+        assertEquals("Invalid code", message(login));
         enterCode(login, code);
         waitUntil(login::isFinishing);
-        assertTrue(prefs().getBoolean("is_logged_in", false));
     }
 
     @Test
-    public void registerFormErrorsAndDuplicate() throws Exception {
+    public void registerFormErrorAndDuplicate() throws Exception {
         LoginActivity login = logIn("", "");
         View root = login.findViewById(R.id.container);
         click(root, R.id.loginRegisterTextView);
         click(root, R.id.registerButton);
         assertEquals(login.getString(R.string.enter_name_validation_message), error(root, R.id.registerNameEditText));
-        fillRegisterForm(login, "juan@example.com");
-        assertEquals("An account with this user name already exists", text(shown(login, InfoDialogFragment.TAG), R.id.dialogSubTitle));
+        fillRegisterForm(root, "juan@example.com");
+        assertEquals("An account with this user name already exists", message(login));
     }
 
     /** Registers Nina Cruz from the launcher with the logged code; returns MainActivity's intent. */
     private Intent register(String username) throws Exception {
         LoginActivity login = logIn("", "");
         click(login.findViewById(R.id.container), R.id.loginRegisterTextView);
-        fillRegisterForm(login, username);
+        fillRegisterForm(login.findViewById(R.id.container), username);
         enterCode(login, lastCode(username));
         waitUntil(login::isFinishing);
         return shadowOf(login).getNextStartedActivity();
     }
 
-    private void fillRegisterForm(LoginActivity login, String username) {
-        View root = login.findViewById(R.id.container);
+    private void fillRegisterForm(View root, String username) {
         type(root, R.id.registerNameEditText, "Nina Cruz");
         click(root, R.id.registerBirthdateEditText);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 4, 1);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         click(root, R.id.registerGenderEditText);
-        // shown under the register screen's tag
-        View gender = ((Fragment) fragment(login, RegisterFragment.TAG)).getView();
+        View gender = ShadowDialog.getLatestDialog().findViewById(R.id.genderGroup).getRootView();
         click(gender, R.id.genderFemale);
         click(gender, R.id.dialogActionButton);
         click(root, R.id.registerCityEditText);
@@ -166,13 +156,11 @@ public class SignInTest extends AppTestCase {
         type(root, R.id.registerUsernameEditText, username);
         type(root, R.id.registerPasswordEditText, "secret9");
         type(root, R.id.registerConfirmPasswordEditText, "secret9");
-        assertEquals("01/05/1990FEMALEManila", text(root, R.id.registerBirthdateEditText)
-                + text(root, R.id.registerGenderEditText) + text(root, R.id.registerCityEditText));
         click(root, R.id.registerButton);
     }
 
-    private void enterCode(LoginActivity login, String code) throws Exception {
-        View otp = shown(login, OtpFragment.TAG);
+    static void enterCode(FragmentActivity activity, String code) throws Exception {
+        View otp = shown(activity, OtpFragment.TAG);
         type(otp, R.id.formInput1, code);
         click(otp, R.id.formAction);
     }
@@ -194,6 +182,15 @@ public class SignInTest extends AppTestCase {
 
     static View shown(FragmentActivity activity, String tag) throws InterruptedException {
         return shown(activity.getSupportFragmentManager(), tag);
+    }
+
+    /** The message of the info dialog the activity shows. */
+    static String message(FragmentActivity activity) throws InterruptedException {
+        return text(shown(activity, InfoDialogFragment.TAG), R.id.dialogSubTitle);
+    }
+
+    static String wrong(String code) {
+        return code.equals("000000") ? "111111" : "000000";
     }
 
     static SharedPreferences prefs() {

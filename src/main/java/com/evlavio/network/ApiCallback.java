@@ -1,5 +1,7 @@
 package com.evlavio.network;
 
+import androidx.fragment.app.Fragment;
+
 import com.evlavio.ui.fragment.base.BaseView;
 
 import retrofit2.Call;
@@ -25,6 +27,10 @@ public abstract class ApiCallback<T> implements Callback<T> {
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
         view.hideLoader();
+        if (view instanceof Fragment && ((Fragment) view).getView() == null) {
+            // The screen was left before the answer came: nothing to show it on.
+            return;
+        }
         if (response.isSuccessful() && response.body() != null) {
             onSuccess(response.body());
         } else {

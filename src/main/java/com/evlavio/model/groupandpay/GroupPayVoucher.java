@@ -10,15 +10,10 @@ import java.util.List;
  */
 public class GroupPayVoucher implements Serializable {
     private String code;
-    private Long totalValue;
     private List<Voucher> vouchers;
 
     public String getCode() {
         return code;
-    }
-
-    public Long getTotalValue() {
-        return totalValue;
     }
 
     public List<Voucher> getVouchers() {

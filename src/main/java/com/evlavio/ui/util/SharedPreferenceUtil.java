@@ -47,16 +47,8 @@ public class SharedPreferenceUtil {
         preferences.edit().putString(AUTH_TOKEN, authToken).apply();
     }
 
-    public long getUserId() {
-        return preferences.getLong(USER_ID, 0);
-    }
-
     public void setUserId(Long userId) {
         preferences.edit().putLong(USER_ID, userId).apply();
-    }
-
-    public String getPassword() {
-        return preferences.getString(PASSWORD, null);
     }
 
     public void setPassword(String password) {

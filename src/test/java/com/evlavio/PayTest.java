@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -53,7 +54,13 @@ public class PayTest extends AppTestCase {
 
     @Test
     public void scannedMerchantIsPaidWithChosenVouchersAndPin() throws Exception {
-        MainActivity main = dashboard("juan@example.com", "secret1");
+        MainActivity main = signIn("juan@example.com", "secret1");
+        waitUntil(() -> !DatabaseManager.getInstance().getVouchers().isEmpty());
+        click(this.<Fragment>fragment(main, MainFragment.TAG).getView(), R.id.dashboardScanQr);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(MainFragment.barcodeScannerRequestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent scanner = scan(main, "M-1001");
         assertEquals(BarcodeActivity.class.getName(), scanner.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(BarcodeActivity.class, scanner).setup().get().isFinishing());
@@ -122,10 +129,12 @@ public class PayTest extends AppTestCase {
         return main;
     }
 
-    /** Taps scan and hands the dashboard the scanned text, as the scanner would; returns the scanner's intent. */
+    /** Taps scan unless the scanner was just started, and hands the dashboard the scanned text, as the scanner would; returns the scanner's intent. */
     private Intent scan(MainActivity main, String barcode) {
         MainFragment dashboard = fragment(main, MainFragment.TAG);
-        click(dashboard.getView(), R.id.dashboardScanQr);
+        if (shadowOf(main).peekNextStartedActivityForResult() == null) {
+            click(dashboard.getView(), R.id.dashboardScanQr);
+        }
         Intent scanner = shadowOf(main).getNextStartedActivityForResult().intent;
         dashboard.onActivityResult(MainFragment.barcodeScannerRequestCode, Activity.RESULT_OK,
                 new Intent().putExtra(MainFragment.BARCODE, barcode));

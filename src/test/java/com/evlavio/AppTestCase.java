@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -85,16 +84,20 @@ public abstract class AppTestCase {
         idle();
     }
 
-    /** The last one-time code the server logged for that e-mail or mobile. */
-    protected String lastCode(String sentTo) {
-        List<String> log = server.log();
-        for (int i = log.size() - 1; i >= 0; i--) {
-            Matcher matcher = Pattern.compile("one-time code (\\d{6}) sent to " + Pattern.quote(sentTo)).matcher(log.get(i));
-            if (matcher.find()) {
-                return matcher.group(1);
+    /** The last one-time code the server logged for that e-mail or mobile, once there is one. */
+    protected String lastCode(String sentTo) throws InterruptedException {
+        Pattern pattern = Pattern.compile("one-time code (\\d{6}) sent to " + Pattern.quote(sentTo));
+        String[] code = new String[1];
+        waitUntil(() -> {
+            for (String line : server.log()) {
+                Matcher matcher = pattern.matcher(line);
+                if (matcher.find()) {
+                    code[0] = matcher.group(1);
+                }
             }
-        }
-        throw new AssertionError("no code sent to " + sentTo);
+            return code[0] != null;
+        });
+        return code[0];
     }
 
     /** Logs in from the launcher and returns the dashboard activity it opens. */

@@ -136,6 +136,7 @@ public class SignInTest extends AppTestCase {
         LoginActivity login = logIn("", "");
         click(login.findViewById(R.id.container), R.id.loginRegisterTextView);
         fillRegisterForm(login.findViewById(R.id.container), username);
+        shown(login, OtpFragment.TAG);
         enterCode(login, lastCode(username));
         waitUntil(login::isFinishing);
         return shadowOf(login).getNextStartedActivity();

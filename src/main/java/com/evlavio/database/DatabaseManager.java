@@ -102,11 +102,28 @@ public class DatabaseManager extends SQLiteOpenHelper {
         }
     }
 
+    /** Takes the vouchers with these coupon codes out of the store. */
+    public void removeVouchers(List<String> couponCodes) {
+        remove(VOUCHERS, couponCodes);
+    }
+
+    /** Takes the group vouchers with these codes out of the store. */
+    public void removeGroupVouchers(List<String> codes) {
+        remove(GROUP_VOUCHERS, codes);
+    }
+
     /** Empties every table, as on log out. */
     public void deleteDatabase() {
         SQLiteDatabase db = getWritableDatabase();
         for (String table : new String[]{VOUCHERS, GROUP_VOUCHERS, ACTIVATION_CODES}) {
             db.delete(table, null, null);
+        }
+    }
+
+    private void remove(String table, List<String> codes) {
+        SQLiteDatabase db = getWritableDatabase();
+        for (String code : codes) {
+            db.delete(table, "code = ?", new String[]{code});
         }
     }
 

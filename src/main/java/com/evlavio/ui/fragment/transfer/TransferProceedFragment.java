@@ -50,12 +50,8 @@ public class TransferProceedFragment extends BaseFragment implements TransferVie
         super.onCreate(savedInstanceState);
         forGroupVouchers = getArguments().getBoolean("groups");
         for (Object item : (List<?>) getArguments().getSerializable("items")) {
-            codes.add(code(item));
+            codes.add(forGroupVouchers ? ((GroupVoucher) item).getCode() : ((Voucher) item).getCouponCode());
         }
-    }
-
-    private String code(Object item) {
-        return forGroupVouchers ? ((GroupVoucher) item).getCode() : ((Voucher) item).getCouponCode();
     }
 
     @Override
@@ -98,17 +94,10 @@ public class TransferProceedFragment extends BaseFragment implements TransferVie
     /** The sent items leave the store; the dashboard shows what is left. */
     @Override
     public void performTransferSuccess(String message) {
-        DatabaseManager store = DatabaseManager.getInstance();
-        List rest = new ArrayList<>();
-        for (Object item : forGroupVouchers ? store.getGroupVouchers() : store.getVouchers()) {
-            if (!codes.contains(code(item))) {
-                rest.add(item);
-            }
-        }
         if (forGroupVouchers) {
-            store.saveGroupVouchers(rest);
+            DatabaseManager.getInstance().removeGroupVouchers(codes);
         } else {
-            store.saveVouchers(rest);
+            DatabaseManager.getInstance().removeVouchers(codes);
         }
         CommonUtils.makeToast(getContext(), message);
         ((INavigator) getActivity()).moveToDashboardFragment();

@@ -6,9 +6,9 @@ import com.evlavio.model.voucher.Voucher;
 import com.evlavio.network.ApiCallback;
 import com.evlavio.network.ApiService;
 import com.evlavio.ui.fragment.grouppay.PayView;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,23 +50,19 @@ public class PayPresenter {
 
     /** Pays the merchant with the vouchers; once paid they leave the store. */
     public void redeemVouchers(List<Voucher> vouchers, String merchantId, String pin) {
-        final JsonArray codes = codes(vouchers);
+        final List<String> codes = new ArrayList<>();
+        for (Voucher voucher : vouchers) {
+            codes.add(voucher.getCouponCode());
+        }
         JsonObject body = new JsonObject();
         body.addProperty("merchantId", merchantId);
         body.addProperty("pin", pin);
-        body.add("vouchers", codes);
+        body.add("vouchers", new Gson().toJsonTree(codes));
         apiService.redeemVouchers(body).enqueue(new ApiCallback<ApiResponse>(view) {
             @Override
             protected void onSuccess(ApiResponse response) {
                 if (response.getStatus() == 200) {
-                    DatabaseManager databaseManager = DatabaseManager.getInstance();
-                    List<Voucher> kept = new ArrayList<>();
-                    for (Voucher voucher : databaseManager.getVouchers()) {
-                        if (!codes.contains(new JsonPrimitive(voucher.getCouponCode()))) {
-                            kept.add(voucher);
-                        }
-                    }
-                    databaseManager.saveVouchers(kept);
+                    DatabaseManager.getInstance().removeVouchers(codes);
                 }
                 show(response);
             }

@@ -111,6 +111,11 @@ public class CommonUtils {
         return NumberFormat.getIntegerInstance(Locale.US).format(amount);
     }
 
+    /** "PHP 1,000": a voucher's amount with its country's currency. */
+    public static String formatAmount(Voucher voucher) {
+        return getCurrency(voucher.getCountry()) + " " + formatCurrency(voucher.getAmount());
+    }
+
     /** Vouchers keyed by amount, in ascending order of amount. */
     public static TreeMap<Long, List<Voucher>> generateVoucherMapOnAmount(List<Voucher> vouchers) {
         TreeMap<Long, List<Voucher>> voucherMap = new TreeMap<>();

@@ -72,8 +72,7 @@ public class GroupPayFragment extends BaseFragment implements PayView {
     public static List<String> rows(List<Voucher> vouchers) {
         List<String> rows = new ArrayList<>();
         for (Voucher voucher : vouchers) {
-            rows.add(CommonUtils.getCurrency(voucher.getCountry()) + " " + CommonUtils.formatCurrency(voucher.getAmount())
-                    + "   " + voucher.getCouponCode());
+            rows.add(CommonUtils.formatAmount(voucher) + "   " + voucher.getCouponCode());
         }
         return rows;
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.evlavio.R;
 import com.evlavio.model.groupvoucher.GroupVoucher;
 import com.evlavio.model.voucher.Voucher;
+import com.evlavio.ui.util.CommonUtils;
 import com.evlavio.ui.fragment.myvoucher.VoucherListFragment;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class GroupVoucherDetailsFragment extends VoucherListFragment {
         header.setVisibility(View.VISIBLE);
         List<String[]> rows = new ArrayList<>();
         for (Voucher voucher : groupVoucher.getVouchers()) {
-            rows.add(new String[]{voucher.getCouponCode(), amount(voucher) + " · "
+            rows.add(new String[]{voucher.getCouponCode(), CommonUtils.formatAmount(voucher) + " · "
                     + getString(R.string.expires_on_s, voucher.getValidTo())});
         }
         showRows(rows, 0);

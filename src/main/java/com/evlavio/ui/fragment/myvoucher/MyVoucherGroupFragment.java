@@ -32,7 +32,7 @@ public class MyVoucherGroupFragment extends VoucherListFragment {
                 .descendingMap().values());
         List<String[]> rows = new ArrayList<>();
         for (List<Voucher> group : groups) {
-            rows.add(new String[]{amount(group.get(0)), getString(R.string.s_vouchers, group.size()) + " · "
+            rows.add(new String[]{CommonUtils.formatAmount(group.get(0)), getString(R.string.s_vouchers, group.size()) + " · "
                     + getString(R.string.expires_on_s, group.get(0).getValidTo())});
         }
         showRows(rows, R.string.my_vouchers_empty_message);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.evlavio.R;
 import com.evlavio.model.voucher.Voucher;
+import com.evlavio.ui.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +35,7 @@ public class VoucherDetailsFragment extends VoucherListFragment {
         voucher = ((List<Voucher>) getArguments().getSerializable("vouchers")).get(getArguments().getInt("position"));
         showRows(Arrays.asList(
                 new String[]{getString(R.string.voucher_code), voucher.getCouponCode()},
-                new String[]{getString(R.string.voucher_amount), amount(voucher)},
+                new String[]{getString(R.string.voucher_amount), CommonUtils.formatAmount(voucher)},
                 new String[]{getString(R.string.voucher_validity),
                         getString(R.string.voucher_validity_s_s, voucher.getValidFrom(), voucher.getValidTo())}), 0);
         showAction(R.string.transfer);

@@ -12,10 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evlavio.R;
-import com.evlavio.model.voucher.Voucher;
 import com.evlavio.ui.activity.INavigator;
 import com.evlavio.ui.fragment.base.BaseFragment;
-import com.evlavio.ui.util.CommonUtils;
 
 import java.util.List;
 
@@ -63,11 +61,6 @@ public abstract class VoucherListFragment extends BaseFragment implements Adapte
         action.setText(title);
         action.setVisibility(View.VISIBLE);
         action.setOnClickListener(this);
-    }
-
-    /** "PHP 1,000": the amount with its country's currency. */
-    protected static String amount(Voucher voucher) {
-        return CommonUtils.getCurrency(voucher.getCountry()) + " " + CommonUtils.formatCurrency(voucher.getAmount());
     }
 
     @Override

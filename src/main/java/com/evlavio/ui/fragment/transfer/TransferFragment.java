@@ -73,8 +73,7 @@ public class TransferFragment extends BaseFragment {
                 labels.add(groupVoucher.getCode() + "  " + getString(R.string.s_vouchers, "" + groupVoucher.getVouchers().size()));
             } else {
                 Voucher voucher = (Voucher) item;
-                labels.add(voucher.getCouponCode() + "  " + CommonUtils.getCurrency(voucher.getCountry()) + " "
-                        + CommonUtils.formatCurrency(voucher.getAmount()));
+                labels.add(voucher.getCouponCode() + "  " + CommonUtils.formatAmount(voucher));
             }
         }
         listView = view.findViewById(R.id.listView);

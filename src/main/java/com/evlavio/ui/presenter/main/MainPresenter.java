@@ -33,7 +33,7 @@ public class MainPresenter {
                 DatabaseManager databaseManager = DatabaseManager.getInstance();
                 databaseManager.saveVouchers(response.getVouchers());
                 databaseManager.saveGroupVouchers(response.getGroupVouchers());
-                view.showVouchers(CommonUtils.generateVoucherMapOnAmount(databaseManager.getVouchers()),
+                view.showVouchers(CommonUtils.generateVoucherMapOnAmount(response.getVouchers()),
                         response.getLastUpdated());
             }
         });

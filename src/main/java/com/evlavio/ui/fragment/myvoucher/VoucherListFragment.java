@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import com.evlavio.R;
 import com.evlavio.ui.activity.INavigator;
 import com.evlavio.ui.fragment.base.BaseFragment;
+import com.evlavio.ui.fragment.generic.GenericListFragment;
 
 import java.util.List;
 
@@ -40,15 +40,13 @@ public abstract class VoucherListFragment extends BaseFragment implements Adapte
     protected void showRows(List<String[]> rows, int emptyMessage) {
         ListView listView = getView().findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
-        listView.setAdapter(new ArrayAdapter<String[]>(getContext(), android.R.layout.simple_list_item_2, android.R.id.text1, rows) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View view = super.getView(position, convertView, parent);
-                ((TextView) view.findViewById(android.R.id.text1)).setText(getItem(position)[0]);
-                ((TextView) view.findViewById(android.R.id.text2)).setText(getItem(position)[1]);
-                return view;
-            }
-        });
+        String[] firstLines = new String[rows.size()];
+        String[] secondLines = new String[rows.size()];
+        for (int i = 0; i < rows.size(); i++) {
+            firstLines[i] = rows.get(i)[0];
+            secondLines[i] = rows.get(i)[1];
+        }
+        GenericListFragment.showRows(listView, firstLines, secondLines);
         if (rows.isEmpty()) {
             TextView empty = getView().findViewById(R.id.listEmpty);
             empty.setText(emptyMessage);

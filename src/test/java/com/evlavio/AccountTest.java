@@ -43,6 +43,14 @@ public class AccountTest extends AppTestCase {
         waitUntil(() -> rows(main, MyAccountFragment.TAG).contains("E-mail: juan.new@example.com"));
         assertTrue(prefs().getString("consumer", "").contains("juan.new@example.com"));
         assertEquals("Updated to juan.new@example.com", ShadowToast.getTextOfLatestToast());
+        // each verified code frees the sends for the next change
+        String[] values = {"+639170000001", "juan.next@example.com", "+639170000002"};
+        for (int i = 0; i < values.length; i++) {
+            String value = values[i];
+            change(main, i % 2 == 0 ? 2 : 1, value);
+            enterCode(main, lastCode(value));
+            waitUntil(() -> rows(main, MyAccountFragment.TAG).toString().contains(value));
+        }
         click(shown(main, MyAccountFragment.TAG), R.id.listAction);
         assertNotNull(fragment(main, PinResetFragment.TAG));
     }

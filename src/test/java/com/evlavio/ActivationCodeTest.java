@@ -81,9 +81,6 @@ public class ActivationCodeTest extends AppTestCase {
         assertTrue(server.log().get(server.log().size() - 1).contains("Employee ID"));
         click(done.requireView(), R.id.dialogActionButton);
 
-        ActivateCodeListFragment shown = (ActivateCodeListFragment) main.getSupportFragmentManager().findFragmentById(R.id.container_body);
-        waitUntil(() -> shown.getView() != null && codes(shown, 1).size() == 1 && codes(shown, 0).isEmpty());
-        main.moveToDashboardFragment();
         waitUntil(() -> {
             RecyclerView dashboard = main.findViewById(R.id.dashboardVoucherList);
             return dashboard != null && dashboard.getChildCount() == 3

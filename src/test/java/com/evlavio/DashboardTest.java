@@ -25,6 +25,7 @@ import com.evlavio.ui.fragment.main.MainFragment;
 import com.evlavio.ui.navdrawer.FragmentDrawer;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -164,8 +165,12 @@ public class DashboardTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void currentDrawerItemDoesNothingAndDashboardActionsMove() throws Exception {
         MainActivity a = signIn("juan@example.com", "secret1");
+        View scan = a.findViewById(R.id.dashboardScanQr);
+        View tags = a.findViewById(R.id.dashboardGroupNPay);
+        assertEquals(tags.getTop() + " " + tags.getHeight(), scan.getTop() + " " + scan.getHeight());
         drawer(a, 0);
         assertEquals(1, a.getSupportFragmentManager().getBackStackEntryCount());
         drawer(a, 2);

@@ -28,6 +28,7 @@ public class GroupPayTest extends AppTestCase {
         click(tags, R.id.listAction);
 
         View choose = PayTest.waitFor(main, GroupPayFragment.TAG);
+        assertEquals("Total: PHP 0", PayTest.text(choose, R.id.listHeader));
         click(choose, R.id.listAction);
         assertEquals(main.getString(R.string.gp_none_chosen), PayTest.dialog(main));
         assertNull(fragment(main, GroupPayDoneFragment.TAG));

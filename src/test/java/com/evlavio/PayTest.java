@@ -42,8 +42,12 @@ public class PayTest extends AppTestCase {
 
     @Test
     public void scanWithoutPinOpensPinSetupWhichSavesIt() throws Exception {
-        MainActivity main = dashboard("maria@example.com", "secret2");
+        MainActivity main = signIn("maria@example.com", "secret2");
+        waitUntil(() -> !DatabaseManager.getInstance().getVouchers().isEmpty());
         click(this.<Fragment>fragment(main, MainFragment.TAG).getView(), R.id.dashboardScanQr);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(MainFragment.barcodeScannerRequestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         View form = this.<Fragment>fragment(main, PinSetupFragment.TAG).getView();
         type(form, R.id.formInput1, "2468");
         type(form, R.id.formInput2, "2468");

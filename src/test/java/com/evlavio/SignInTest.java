@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.evlavio.ui.fragment.main.MainFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,12 +124,16 @@ public class SignInTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void registerFormErrorAndDuplicate() throws Exception {
         LoginActivity login = logIn("", "");
         View root = login.findViewById(R.id.container);
         click(root, R.id.loginRegisterTextView);
         click(root, R.id.registerButton);
         assertEquals(login.getString(R.string.enter_name_validation_message), error(root, R.id.registerNameEditText));
+        click(root, R.id.male);
+        assertEquals(login.getColor(R.color.colorAccent), color(root.findViewById(R.id.male)));
+        assertEquals(login.getColor(R.color.grey_400), color(root.findViewById(R.id.female)));
         fillRegisterForm(root, "juan@example.com");
         assertEquals("An account with this user name already exists", message(login));
     }
@@ -188,6 +195,13 @@ public class SignInTest extends AppTestCase {
     /** The message of the info dialog the activity shows. */
     static String message(FragmentActivity activity) throws InterruptedException {
         return text(shown(activity, InfoDialogFragment.TAG), R.id.dialogSubTitle);
+    }
+
+    /** The colour drawn at the view's left edge, halfway down. */
+    static int color(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(2, view.getHeight() / 2);
     }
 
     static String wrong(String code) {

@@ -1,6 +1,7 @@
 package com.evlavio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.evlavio.ui.activity.dashboard.MainActivity;
 import com.evlavio.ui.fragment.transactionhistory.TransactionHistoryFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J17: the Redeemed and Transferred tabs of the server's ledger. */
 public class TransactionHistoryTest extends AppTestCase {
@@ -53,6 +55,7 @@ public class TransactionHistoryTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void seededLedgerShowsNewestFirstInItsTabs() throws Exception {
         MainActivity main = signIn("juan@example.com", "secret1");
         ViewPager pager = openHistory(main);
@@ -61,6 +64,13 @@ public class TransactionHistoryTest extends AppTestCase {
         assertEquals("02 Nov 2026 10:15:00|Success|PHP 500|Redeemed at Manila Grocer|PH500-0901|Approval Code: AP204511|",
                 row(page(pager, 0), 1));
         assertEquals("05 Nov 2026 09:00:00|Transferred|PHP 1,000|Transferred to Maria Santos|", row(page(pager, 1), 0));
+        // date, time and status each show whole on one line
+        View first = ((RecyclerView) page(pager, 0).findViewById(R.id.list)).getChildAt(0);
+        for (int id : new int[]{R.id.dateTextView, R.id.statusTextView}) {
+            TextView text = first.findViewById(id);
+            assertEquals(1, text.getLineCount());
+            assertTrue(text.getLayout().getLineWidth(0) <= text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight());
+        }
 
         // back from another screen
         click(main.findViewById(R.id.container_body), R.id.bottommenu2);

@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity implements FragmentDrawer.Fragmen
             // since any other fragment there fails the cast. Only the first grant result is
             // checked.
             MainFragment fragment = (MainFragment) getSupportFragmentManager().findFragmentById(R.id.container_body);
-            fragment.dispatchBarcodeIntent();
+            fragment.getPermissionAndLaunchBarcodeActivity();
         }
     }
 

@@ -49,14 +49,14 @@ public abstract class BaseActivationCodeFragment extends BaseFragment implements
     public void showDialog() {
     }
 
-    /** Shows the server's outcome; its button returns to the screen before this one. */
+    /** Shows the server's outcome; its button opens the dashboard, which fetches the new vouchers. */
     void postValidateCodeOperation(String title, String message) {
         InfoDialogFragment dialog = InfoDialogFragment.newInstance(title, message, getString(R.string.ok));
         dialog.setDialogActionButtonClickListener(new BaseDialogFragment.DialogActionButtonClickListener() {
             @Override
             public void onDialogActionButtonClicked() {
                 if (getActivity() != null) {
-                    getActivity().onBackPressed();
+                    mListener.moveToDashboardFragment();
                 }
             }
         });

@@ -21,6 +21,7 @@ import com.evlavio.ui.activity.INavigator;
 import com.evlavio.ui.fragment.base.BaseFragment;
 import com.evlavio.ui.presenter.grouppay.PayPresenter;
 import com.evlavio.ui.util.CommonUtils;
+import com.evlavio.ui.util.Country;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class GroupPayFragment extends BaseFragment implements PayView {
     /** "PHP 1,500": the vouchers' currency and total. */
     public static String total(List<Voucher> vouchers) {
         long total = 0;
-        String currency = "";
+        String currency = CommonUtils.getCurrency(Country.PHILIPPINES.getName());
         for (Voucher voucher : vouchers) {
             total += voucher.getAmount();
             currency = CommonUtils.getCurrency(voucher.getCountry());

@@ -377,10 +377,10 @@ public class MainFragment extends BaseFragment implements MainView, OnMainListCl
 
     /**
      * The camera permission is checked first, then the stored consumer's PIN setup. Without a PIN,
-     * the PIN setup screen opens instead of the scanner. After a permission request, this call
-     * does not start the scan.
+     * the PIN setup screen opens instead of the scanner. After a permission request, MainActivity
+     * calls it again once the camera is granted.
      */
-    private void getPermissionAndLaunchBarcodeActivity() {
+    public void getPermissionAndLaunchBarcodeActivity() {
         Gson gson = new Gson();
         Consumer consumer = gson.fromJson(sharedPreferenceUtil.getConsumer(), Consumer.class);
         boolean cameraPermission = checkPermissions(Manifest.permission.CAMERA);

@@ -11,11 +11,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.evlavio.model.activatecode.ActivateCodeResponse;
 import com.evlavio.ui.activity.dashboard.MainActivity;
 import com.evlavio.ui.dialog.EditableDialogFragment;
 import com.evlavio.ui.dialog.InfoDialogFragment;
 import com.evlavio.ui.fragment.activationcode.ActivateCodeListFragment;
 import com.evlavio.ui.fragment.activationcode.ActivationCodeValidateFragment;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -107,5 +110,8 @@ public class ActivationCodeTest extends AppTestCase {
         waitUntil(() -> codes(list, 0).size() == 2);
         assertEquals("[AC-NEW true, AC-READY true]", codes(list, 0).toString());
         assertFalse(codes(list, 1).toString().contains("AC-DONE"));
+        list.performCodeResponse(new Gson().fromJson("{\"statusCode\":200}", ActivateCodeResponse.class));
+        idle();
+        assertEquals("[AC-NEW true, AC-READY true]", codes(list, 0).toString());
     }
 }

@@ -25,6 +25,7 @@ import com.evlavio.ui.fragment.main.MainFragment;
 import com.evlavio.ui.navdrawer.FragmentDrawer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -162,6 +163,19 @@ public class DashboardTest extends AppTestCase {
         resume(a);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("1", rows(a));
+    }
+
+    @Test
+    public void screensLeftAtOnceFetchNothingAfterwards() throws Exception {
+        MainActivity a = signIn("juan@example.com", "secret1");
+        waitUntil(() -> rows(a).equals("3"));
+        for (int item : new int[]{8, 9}) {
+            drawer(a, item);
+            back(a);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        Robolectric.buildActivity(MainActivity.class, a.getIntent()).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

@@ -77,4 +77,17 @@ public class ImportVoucherTest extends AppTestCase {
         assertEquals(3, server.log().size());
         assertEquals(main.getString(R.string.max_otp_attemps_reached), errorShown());
     }
+
+    @Test
+    public void comingBackAfterAResendMasksTheCodeInItsBoxes() throws Exception {
+        View validate = askCode("gift@example.com");
+        click(validate, R.id.bottommenu2);
+        waitUntil(() -> !validate.findViewById(R.id.bottommenu2).isEnabled());
+        main.onDrawerItemSelectedForPh(null, 10);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        main.onBackPressed();
+        View again = ((ImportVoucherValidateFragment) fragment(main, ImportVoucherValidateFragment.TAG)).requireView();
+        type(again, R.id.importVoucherValidationVerificationCode, "123456");
+        assertEquals("*", ((TextView) again.findViewById(R.id.editText1)).getText().toString());
+    }
 }

@@ -46,7 +46,8 @@ public class SignInTest extends AppTestCase {
         MainActivity main = signIn("juan@example.com", "secret1");
         assertNotNull(fragment(main, MainFragment.TAG));
         assertTrue(prefs().getString("consumer", "").contains("Juan Dela Cruz") && prefs().contains("auth_token"));
-        assertEquals("1 secret1", prefs().getLong("user_id", 0) + " " + prefs().getString("password", null));
+        assertEquals(1, prefs().getLong("user_id", 0));
+        assertFalse(prefs().getAll().containsValue("secret1"));
         main.performLogout();
         assertNotNull(fragment(signIn("09171234567", "secret1"), MainFragment.TAG));
     }
@@ -72,6 +73,7 @@ public class SignInTest extends AppTestCase {
         assertTrue(intent.getBooleanExtra("is_from_register", false));
         assertEquals("Nina Cruz", intent.getStringExtra("user_full_name"));
         assertTrue(prefs().getString("consumer", "").contains("nina@example.com"));
+        assertFalse(prefs().getAll().containsValue("secret9"));
     }
 
     @Test
@@ -136,6 +138,10 @@ public class SignInTest extends AppTestCase {
         assertEquals(login.getColor(R.color.grey_400), color(root.findViewById(R.id.female)));
         fillRegisterForm(root, "juan@example.com");
         assertEquals("An account with this user name already exists", message(login));
+        click(shown(login, InfoDialogFragment.TAG), R.id.dialogActionButton);
+        click(root, R.id.registerTnCheckbox);
+        click(root, R.id.registerButton);
+        assertEquals("Accept the terms and conditions to register", message(login));
     }
 
     /** Registers Nina Cruz from the launcher with the logged code; returns MainActivity's intent. */
@@ -164,6 +170,7 @@ public class SignInTest extends AppTestCase {
         type(root, R.id.registerUsernameEditText, username);
         type(root, R.id.registerPasswordEditText, "secret9");
         type(root, R.id.registerConfirmPasswordEditText, "secret9");
+        click(root, R.id.registerTnCheckbox);
         click(root, R.id.registerButton);
     }
 

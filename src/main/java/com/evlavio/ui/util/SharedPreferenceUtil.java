@@ -10,7 +10,6 @@ public class SharedPreferenceUtil {
     private static final String CONSUMER = "consumer";
     private static final String AUTH_TOKEN = "auth_token";
     private static final String USER_ID = "user_id";
-    private static final String PASSWORD = "password";
     private static final String IS_LOGGED_IN = "is_logged_in";
     private static final String ACTIVATION_TIMESTAMP = "activation_timestamp";
     private static final String VOUCHER_TIMESTAMP = "voucher_timestamp";
@@ -49,10 +48,6 @@ public class SharedPreferenceUtil {
 
     public void setUserId(Long userId) {
         preferences.edit().putLong(USER_ID, userId).apply();
-    }
-
-    public void setPassword(String password) {
-        preferences.edit().putString(PASSWORD, password).apply();
     }
 
     public boolean isLoggedIn() {

@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements FragmentDrawer.Fragmen
     }
 
     private void showImportVoucherIdentityFragment() {
-        selectedPosition = 5;
+        selectedPosition = "philippines".equalsIgnoreCase(Country.PHILIPPINES.getName()) ? 7 : -1;
         addIdToTitleList(R.string.title_import_vouchers);
         loadFragment(ImportVoucherIdentityFragment.newInstance(), ImportVoucherIdentityFragment.TAG, true);
     }
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity implements FragmentDrawer.Fragmen
     @Override
     public void moveToActivateVoucherValidationCodeFragment(ActivationCode activationCode) {
         addIdToTitleList(R.string.title_activation_code);
-        mFragmentLoader.loadFragment(ActivationCodeValidateFragment.newInstance(activationCode), ActivateCodeListFragment.TAG, true);
+        mFragmentLoader.loadFragment(ActivationCodeValidateFragment.newInstance(activationCode), ActivationCodeValidateFragment.TAG, true);
     }
 
     /**

@@ -108,6 +108,7 @@ public class LoginFragment
                 }
             } else {
                 mMobileNumber = data1;
+                mEmail = null;
                 if (CommonUtils.isValidMobile(mMobileNumber)) {
                     mMobileNumber = CommonUtils.prefixCountryCode(mMobileNumber);
                     presenter.forgotPassword(mMobileNumber);
@@ -152,7 +153,6 @@ public class LoginFragment
             sharedPreferenceUtil.setIsLoggedIn(true);
             sharedPreferenceUtil.setAuthToken(loginResponse.getConsumer().getAuthToken());
             sharedPreferenceUtil.setUserId(loginResponse.getConsumer().getId());
-            sharedPreferenceUtil.setPassword(mLoginPassword.getText().toString());
             sharedPreferenceUtil.setConsumer(new Gson().toJson(loginResponse.getConsumer()));
             onLoginScreenOperationListener.onLoginSuccess();
         }

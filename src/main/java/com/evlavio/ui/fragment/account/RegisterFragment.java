@@ -152,7 +152,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Date
                     city = registerCityEditText.getText();
 
                 }
-                String pass = registerPasswordEditText.getText().toString();
+                String pass = registerPasswordEditText.getText().toString().trim();
                 String name = registerNameEditText.getText().toString().trim();
                 String mobile = registerUsernameEditText.getText().toString().trim();
                 if (!CommonUtils.isEmail(mobile)) {
@@ -162,7 +162,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Date
                 String issuingCountry = code;
                 String cityName = city.toString();
 
-                boolean accept_t_and_c = true;
+                boolean accept_t_and_c = registerTnCheckbox.isChecked();
 
                 /*Call method to perform action to doRegister*/
                 presenter.doRegister(new RegisterRequest(name, mobile, pass, gender,
@@ -180,7 +180,6 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Date
         if (registerResponse.getStatus() == 200L) {
             sharedPreferenceUtil.setAuthToken(registerResponse.getConsumer().getAuthToken());
             sharedPreferenceUtil.setUserId(registerResponse.getConsumer().getId());
-            sharedPreferenceUtil.setPassword(registerPasswordEditText.getText().toString());
             String response = registerResponse.getConsumer().getEmail();
             if (response == null) {
                 response = registerResponse.getConsumer().getMobile();

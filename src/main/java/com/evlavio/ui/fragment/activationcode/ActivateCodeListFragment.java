@@ -48,6 +48,7 @@ public class ActivateCodeListFragment extends BaseActivationCodeFragment impleme
 
     public static final String TAG = ActivateCodeListFragment.class.getSimpleName();
     private SimpleDateFormat simpleDateFormat;
+    private final Handler handler = new Handler();
 
     public static ActivateCodeListFragment newInstance() {
         return new ActivateCodeListFragment();
@@ -84,14 +85,19 @@ public class ActivateCodeListFragment extends BaseActivationCodeFragment impleme
             finalTimeStamp = "";
         }
 
-        // The fetch runs 300 ms after resume instead of inside onResume. The no-arg Handler posts
-        // to the looper of the calling thread.
-        new Handler().postDelayed(new Runnable() {
+        // The fetch runs 300 ms after resume instead of inside onResume; onPause cancels it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 fetchCodes(finalTimeStamp);
             }
         }, 300);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -201,7 +207,8 @@ public class ActivateCodeListFragment extends BaseActivationCodeFragment impleme
     public void showVouchers(ActivateCodeResponse activateCodeResponse) {
         hideLoader();
 
-        List<ActivationCode> activationCodes = activateCodeResponse.getCodes().getActivationCodes();
+        List<ActivationCode> activationCodes = activateCodeResponse.getCodes() != null
+                ? activateCodeResponse.getCodes().getActivationCodes() : new ArrayList<ActivationCode>();
         DatabaseManager databaseManager = DatabaseManager.getInstance();
         if (activationCodes.size() > 0) {
 

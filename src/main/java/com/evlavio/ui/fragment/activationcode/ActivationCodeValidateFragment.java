@@ -36,6 +36,7 @@ import java.util.List;
  */
 public class ActivationCodeValidateFragment extends BaseActivationCodeFragment {
 
+    public static final String TAG = ActivationCodeValidateFragment.class.getSimpleName();
     private static final String ARG_ACTIVATION_CODE = "activation_code";
 
     private ActivationCode activationCode;

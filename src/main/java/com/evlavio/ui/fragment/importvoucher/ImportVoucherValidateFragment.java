@@ -100,6 +100,7 @@ public class ImportVoucherValidateFragment extends BaseImportVoucherFragment {
     }
 
     private void addEditTextsToList() {
+        editTextList.clear();
         editTextList.add(editText1);
         editTextList.add(editText2);
         editTextList.add(editText3);
@@ -234,8 +235,8 @@ public class ImportVoucherValidateFragment extends BaseImportVoucherFragment {
     private void proceedForOtpValidation() {
         // An empty code sends nothing and shows nothing.
         String verificationCode = mVerificationCode.getText().toString().trim();
-        if (TextUtils.isEmpty(mobile)
-                && (TextUtils.isEmpty(email) || !CommonUtils.checkConnection(getContext()))) {
+        if ((TextUtils.isEmpty(mobile) && TextUtils.isEmpty(email))
+                || !CommonUtils.checkConnection(getContext())) {
             showNetworkNotAvailable(getString(R.string.no_internet_message));
         } else if (!TextUtils.isEmpty(verificationCode)) {
             VerificationRequest verificationRequest = new VerificationRequest(email,
@@ -299,8 +300,8 @@ public class ImportVoucherValidateFragment extends BaseImportVoucherFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stops a running cooldown so its callbacks no longer reach this fragment's views.
         cancelCountDownTimer();
     }

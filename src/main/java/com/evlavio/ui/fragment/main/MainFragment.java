@@ -67,6 +67,8 @@ public class MainFragment extends BaseFragment implements MainView, OnMainListCl
 
     private Context mContext;
 
+    private final Handler handler = new Handler();
+
     /**
      * This request code is used for both the scanner activity result and the camera permission
      * request.
@@ -149,8 +151,8 @@ public class MainFragment extends BaseFragment implements MainView, OnMainListCl
         TreeMap<Long, List<Voucher>> voucherMap = CommonUtils.generateVoucherMapOnAmount(vouchers);
         mVoucherList.setAdapter(new MainListAdapter(voucherMap, groupVouchers.size(), groupVoucherEndDate, getContext(), this));
         // Stored vouchers are shown at once, and a refresh follows 300 ms later, so the list
-        // appears without waiting for the network.
-        new Handler().postDelayed(new Runnable() {
+        // appears without waiting for the network. onPause cancels a refresh not yet run.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 fetchVouchers();
@@ -177,6 +179,11 @@ public class MainFragment extends BaseFragment implements MainView, OnMainListCl
         } else {
             internetNotAvailable.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override public void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {

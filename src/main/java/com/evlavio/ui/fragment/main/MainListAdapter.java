@@ -48,7 +48,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MainVi
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.list_snippet_voucher, null, false);
+                .inflate(R.layout.list_snippet_voucher, parent, false);
         return new MainViewHolder(view);
     }
 

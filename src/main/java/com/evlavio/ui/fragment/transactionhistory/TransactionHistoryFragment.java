@@ -37,6 +37,7 @@ public class TransactionHistoryFragment extends BaseFragment implements Transact
     @Inject
     TransactionHistoryPresenter presenter;
     protected INavigator mListener;
+    private final Handler handler = new Handler();
     @BindView(R.id.tabs)
     TabLayout tabLayout;
     @BindView(R.id.container)
@@ -77,14 +78,20 @@ public class TransactionHistoryFragment extends BaseFragment implements Transact
         View view = inflater.inflate(R.layout.fragment_transaction_history, container, false);
         ButterKnife.bind(this, view);
         // The first fetch is delayed 300 ms on the main thread, so the loader and request start
-        // after the view is returned.
-        new Handler().postDelayed(new Runnable() {
+        // after the view is returned. onDestroyView cancels it if the view goes first.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 fetchTransactionHistory();
             }
         }, 300);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void fetchTransactionHistory() {

@@ -76,6 +76,9 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MainVi
             vouchers.add(voucherMap.get(amount));
             holder.voucherCount.setText(String.format(context.getString(R.string.s_vouchers), vouchers.get(0).size() + ""));
             holder.distributedDate.setText("");
+            // "philippines" is this build's country, as in every country check here. The Philippines
+            // build shows the indicator on every amount row; other builds only where it holds more
+            // than one voucher.
             if ("philippines".equalsIgnoreCase(Country.PHILIPPINES.getName())) {
                 holder.voucherDisclosureIndicator.setVisibility(View.VISIBLE);
             } else {

@@ -132,7 +132,7 @@ public class DashboardTest extends AppTestCase {
         menu(a, R.id.action_log_out);
         assertTrue(a.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(a.getSharedPreferences("sdxo_prefs", 0).getAll().isEmpty());
+        assertTrue(a.getSharedPreferences("sdxo_prefs", Context.MODE_PRIVATE).getAll().isEmpty());
         assertEquals(0, store.getVouchers().size() + store.getGroupVouchers().size());
     }
 

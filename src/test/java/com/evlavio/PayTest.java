@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -164,6 +165,6 @@ public class PayTest extends AppTestCase {
     }
 
     private static Consumer consumer(MainActivity main) {
-        return new Gson().fromJson(SharedPreferenceUtil.getInstance(main.getSharedPreferences("sdxo_prefs", 0)).getConsumer(), Consumer.class);
+        return new Gson().fromJson(SharedPreferenceUtil.getInstance(main.getSharedPreferences("sdxo_prefs", Context.MODE_PRIVATE)).getConsumer(), Consumer.class);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -216,7 +217,7 @@ public class SignInTest extends AppTestCase {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("sdxo_prefs", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("sdxo_prefs", Context.MODE_PRIVATE);
     }
 
     static String text(View root, int id) {

@@ -42,7 +42,7 @@ public class AppModule {
 
     @Provides
     SharedPreferenceUtil sharedPreferenceUtil() {
-        return SharedPreferenceUtil.getInstance(context.getSharedPreferences("sdxo_prefs", 0));
+        return SharedPreferenceUtil.getInstance(context.getSharedPreferences("sdxo_prefs", Context.MODE_PRIVATE));
     }
 
     @Provides

@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements FragmentDrawer.Fragmen
             else
                 title = getString(R.string.welcome_dialog_title);
 
-            SharedPreferenceUtil prefs = SharedPreferenceUtil.getInstance(getSharedPreferences("sdxo_prefs", 0));
+            SharedPreferenceUtil prefs = SharedPreferenceUtil.getInstance(getSharedPreferences("sdxo_prefs", MODE_PRIVATE));
             // The consumer is read back from the JSON stored in sdxo_prefs.
             final Consumer json = new Gson().fromJson(prefs.getConsumer(), Consumer.class);
             String btnString = null;
@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements FragmentDrawer.Fragmen
      */
     @Override
     public void performLogout() {
-        SharedPreferenceUtil prefs = SharedPreferenceUtil.getInstance(getSharedPreferences("sdxo_prefs", 0));
+        SharedPreferenceUtil prefs = SharedPreferenceUtil.getInstance(getSharedPreferences("sdxo_prefs", MODE_PRIVATE));
         prefs.reset();
         DatabaseManager.getInstance().deleteDatabase();
         Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);

@@ -126,6 +126,6 @@ public class LoginActivity extends BaseActivity implements OnLoginScreenOperatio
     }
 
     private SharedPreferenceUtil preferences() {
-        return SharedPreferenceUtil.getInstance(getSharedPreferences("sdxo_prefs", 0));
+        return SharedPreferenceUtil.getInstance(getSharedPreferences("sdxo_prefs", MODE_PRIVATE));
     }
 }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J18 my account, J19 support. */
+/** My account and support. */
 public class AccountTest extends AppTestCase {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15: activation codes. */
+/** Activation codes. */
 public class ActivationCodeTest extends AppTestCase {
 
     private MainActivity main;

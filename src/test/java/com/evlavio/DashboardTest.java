@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J6–J8: dashboard, navigation, log out. */
+/** Dashboard, navigation, log out. */
 public class DashboardTest extends AppTestCase {
 
     private static String text(View row, int... ids) {

@@ -15,7 +15,7 @@ import com.evlavio.ui.fragment.grouppay.GroupPayTagsFragment;
 
 import org.junit.Test;
 
-/** J13 group pay tags. */
+/** Group pay tags. */
 public class GroupPayTest extends AppTestCase {
 
     @Test

@@ -1,7 +1,6 @@
 package com.evlavio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -21,7 +20,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: import vouchers sent to another e-mail or mobile. */
+/** Import vouchers sent to another e-mail or mobile. */
 public class ImportVoucherTest extends AppTestCase {
 
     private MainActivity main;
@@ -65,11 +64,10 @@ public class ImportVoucherTest extends AppTestCase {
 
         for (int sends = 2; sends <= 3; sends++) {
             click(validate, R.id.bottommenu2);
-            final int expected = sends;
             waitUntil(() -> !validate.findViewById(R.id.bottommenu2).isEnabled());
-            assertEquals(expected, server.log().size());
+            assertEquals(sends, server.log().size());
             click(validate, R.id.bottommenu2);
-            assertEquals(expected, server.log().size());
+            assertEquals(sends, server.log().size());
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
             assertTrue(validate.findViewById(R.id.bottommenu2).isEnabled());
         }

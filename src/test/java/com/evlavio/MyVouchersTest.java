@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** J11–J12: my vouchers, my group vouchers. */
+/** My vouchers, my group vouchers. */
 public class MyVouchersTest extends AppTestCase {
 
     private static String text(View root, int id) {

@@ -38,7 +38,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J9 scan and pay, J10 PIN setup, and their error paths. */
+/** Scan and pay, PIN setup, and their error paths. */
 public class PayTest extends AppTestCase {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1–J5: start, log in, forgot password, register, welcome dialog. */
+/** Start, log in, forgot password, register, welcome dialog. */
 public class SignInTest extends AppTestCase {
 
     @Test

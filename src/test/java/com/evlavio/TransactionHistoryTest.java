@@ -18,7 +18,7 @@ import com.evlavio.ui.fragment.transactionhistory.TransactionHistoryFragment;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J17: the Redeemed and Transferred tabs of the server's ledger. */
+/** The Redeemed and Transferred tabs of the server's ledger. */
 public class TransactionHistoryTest extends AppTestCase {
 
     static ViewPager openHistory(MainActivity main) throws InterruptedException {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** J14: transfer vouchers and group vouchers. */
+/** Transfer vouchers and group vouchers. */
 public class TransferTest extends AppTestCase {
 
     private static MainActivity dashboard(MainActivity main, int rows) throws InterruptedException {

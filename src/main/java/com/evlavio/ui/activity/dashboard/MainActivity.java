@@ -108,11 +108,11 @@ public class MainActivity extends BaseActivity implements FragmentDrawer.Fragmen
 
             SharedPreferenceUtil prefs = SharedPreferenceUtil.getInstance(getSharedPreferences("sdxo_prefs", MODE_PRIVATE));
             // The consumer is read back from the JSON stored in sdxo_prefs.
-            final Consumer json = new Gson().fromJson(prefs.getConsumer(), Consumer.class);
+            final Consumer consumer = new Gson().fromJson(prefs.getConsumer(), Consumer.class);
             String btnString = null;
             // A consumer who already has an email is offered mobile setup, and otherwise email
             // setup.
-            if(json.getEmail() != null) {
+            if(consumer.getEmail() != null) {
                 btnString = getString(R.string.mobile_setup);
             } else {
                 btnString = getString(R.string.email_setup);

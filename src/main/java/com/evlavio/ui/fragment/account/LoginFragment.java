@@ -98,16 +98,16 @@ public class LoginFragment
     @Override
     public void submitData(String... data) {
         if (CommonUtils.checkConnection(getContext())) {
-            String data1 = data[0];
-            if (CommonUtils.isEmail(data1)) {
-                mEmail = data1;
+            String emailOrMobile = data[0];
+            if (CommonUtils.isEmail(emailOrMobile)) {
+                mEmail = emailOrMobile;
                 if (CommonUtils.isValidEmail(mEmail)) {
                     presenter.forgotPassword(mEmail);
                 } else {
                     CommonUtils.makeToast(getContext(), "Please enter valid email address");
                 }
             } else {
-                mMobileNumber = data1;
+                mMobileNumber = emailOrMobile;
                 mEmail = null;
                 if (CommonUtils.isValidMobile(mMobileNumber)) {
                     mMobileNumber = CommonUtils.prefixCountryCode(mMobileNumber);
@@ -159,27 +159,27 @@ public class LoginFragment
     }
 
     @Override
-    public void performSuccessRegistrationAction(LoginResponse loginResponse) {
-        String msg3,msg1;
+    public void performSuccessForgotPasswordAction(LoginResponse loginResponse) {
+        String message, actionTitle;
         if ("philippines".equalsIgnoreCase(Country.PHILIPPINES.getName())) {
-            msg3 = getString(R.string.custom_image_text_for_icon);
+            message = getString(R.string.custom_image_text_for_icon);
         } else {
             if (mEmail != null && !mEmail.isEmpty()) {
-                msg3 = String.format(getString(R.string.mail_sent_sub_title), mEmail);
+                message = String.format(getString(R.string.mail_sent_sub_title), mEmail);
             } else {
-                msg3 = String.format(getString(R.string.sms_sent_sub_title), mMobileNumber);
+                message = String.format(getString(R.string.sms_sent_sub_title), mMobileNumber);
             }
         }
 
         InfoDialogFragment infoDialogFragment;
         if (mEmail != null && !mEmail.isEmpty()) {
-            msg1 = getString(R.string.mail_sent_action_title);
+            actionTitle = getString(R.string.mail_sent_action_title);
             infoDialogFragment = InfoDialogFragment.newInstance(getString(R.string.mail_sent_title),
-                                                                       msg3, msg1);
+                                                                       message, actionTitle);
         } else {
-            msg1 = getString(R.string.sms_sent_action_title);
+            actionTitle = getString(R.string.sms_sent_action_title);
             infoDialogFragment = InfoDialogFragment.newInstance(getString(R.string.sms_sent_title),
-                                                                msg3, msg1);
+                                                                message, actionTitle);
         }
         infoDialogFragment.setCancelable(true);
         infoDialogFragment.show(getChildFragmentManager(), InfoDialogFragment.TAG);

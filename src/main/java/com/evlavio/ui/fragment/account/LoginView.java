@@ -8,7 +8,7 @@ public interface LoginView extends BaseView {
     void performSuccessLoginAction(LoginResponse loginResponse);
 
     /** A password reset was issued: tells the consumer where it went. */
-    void performSuccessRegistrationAction(LoginResponse loginResponse);
+    void performSuccessForgotPasswordAction(LoginResponse loginResponse);
 
     /** Right password, but the account still waits for its one-time code. */
     void performUnsuccessfulRegistration(LoginResponse loginResponse);

@@ -252,9 +252,9 @@ public class ActivateCodeListFragment extends BaseActivationCodeFragment impleme
             // Where Code is Activated not show activate option.
             if (!codeState.equalsIgnoreCase("ACTIVATED")) {
 
-                boolean datesAreEqual = CommonUtils.isCurrentDateInBetweenDates(activationCode.getValidFrom(), activationCode.getValidTo());
+                boolean currentDateIsInBetweenDates = CommonUtils.isCurrentDateInBetweenDates(activationCode.getValidFrom(), activationCode.getValidTo());
                 boolean showActivateVoucherButton = false;
-                if (datesAreEqual) {
+                if (currentDateIsInBetweenDates) {
                     showActivateVoucherButton = true;
                     codeState = "READY FOR ACTIVATION";
                 } else {
@@ -313,7 +313,7 @@ public class ActivateCodeListFragment extends BaseActivationCodeFragment impleme
      * Here every non-activated code lands under one of two localized header strings. This uses
      * isCurrentDateInBetweenDates1 and does no sorting.
      */
-    private HashMap<String, List<ActivationCode>> getActivationCodesMap1(List<ActivationCode> activationCodes) {
+    private HashMap<String, List<ActivationCode>> getLocalizedActivationCodesMap(List<ActivationCode> activationCodes) {
 
         HashMap<String, List<ActivationCode>> activationCodeMap = new HashMap<>();
         for (ActivationCode activationCode : activationCodes) {
@@ -323,9 +323,9 @@ public class ActivateCodeListFragment extends BaseActivationCodeFragment impleme
             if (!activationCode.getState().equalsIgnoreCase("ACTIVATED")) {
 
                 String header;
-                boolean datesAreEqual = CommonUtils.isCurrentDateInBetweenDates1(activationCode.getValidFrom(), activationCode.getValidTo());
+                boolean currentDateIsInBetweenDates = CommonUtils.isCurrentDateInBetweenDates1(activationCode.getValidFrom(), activationCode.getValidTo());
                 boolean showActivateVoucherButton = false;
-                if (datesAreEqual) {
+                if (currentDateIsInBetweenDates) {
                     showActivateVoucherButton = true;
                     header = getString(R.string.ready_for_activation);
                 } else {

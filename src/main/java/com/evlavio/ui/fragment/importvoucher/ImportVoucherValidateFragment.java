@@ -180,15 +180,15 @@ public class ImportVoucherValidateFragment extends BaseImportVoucherFragment {
         super.onActivityCreated(savedInstanceState);
         email = sharedPreferenceUtil.getVerificationEmail();
         mobile = sharedPreferenceUtil.getVerificationMobile();
-        String verificationCode;
+        String emailOrMobile;
         // Email wins whenever it is non-empty. Mobile is used only when no email is stored.
-        verificationCode = !TextUtils.isEmpty(email) ? email : mobile;
+        emailOrMobile = !TextUtils.isEmpty(email) ? email : mobile;
         String disclaimer;
         if ("philippines".equalsIgnoreCase(Country.PHILIPPINES.getName())) {
-            disclaimer = !TextUtils.isEmpty(email) ? String.format(getString(R.string.import_voucher_validate_disclaimer_email), verificationCode) :
-                    String.format(getString(R.string.import_voucher_validate_disclaimer_mobile), verificationCode);
+            disclaimer = !TextUtils.isEmpty(email) ? String.format(getString(R.string.import_voucher_validate_disclaimer_email), emailOrMobile) :
+                    String.format(getString(R.string.import_voucher_validate_disclaimer_mobile), emailOrMobile);
         } else {
-            disclaimer = String.format(getString(R.string.import_voucher_validate_disclaimer), verificationCode);
+            disclaimer = String.format(getString(R.string.import_voucher_validate_disclaimer), emailOrMobile);
         }
         mDisclaimer.setText(disclaimer);
         LinearLayout dashboardBottomMenu = (LinearLayout) getView().findViewById(R.id.dashboardBottomMenu);

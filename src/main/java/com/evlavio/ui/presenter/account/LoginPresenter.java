@@ -47,7 +47,7 @@ public class LoginPresenter {
             @Override
             protected void onSuccess(LoginResponse response) {
                 if (response.getStatus() == 200) {
-                    view.performSuccessRegistrationAction(response);
+                    view.performSuccessForgotPasswordAction(response);
                 } else {
                     view.showError(response.getMessage());
                 }

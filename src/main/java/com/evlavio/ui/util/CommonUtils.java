@@ -86,10 +86,6 @@ public class CommonUtils {
         return from != null && to != null && !today.before(from) && !today.after(to);
     }
 
-    public static boolean isCurrentDateInBetweenDates1(String validFrom, String validTo) {
-        return isCurrentDateInBetweenDates(validFrom, validTo);
-    }
-
     public static boolean isCurrentDateBeforeValidFrom(String validFrom) {
         Date from = parseDate(validFrom);
         return from != null && today().before(from);

@@ -310,8 +310,8 @@ public class ActivateCodeListFragment extends BaseActivationCodeFragment impleme
     }
 
     /**
-     * Here every non-activated code lands under one of two localized header strings. This uses
-     * isCurrentDateInBetweenDates1 and does no sorting.
+     * Here every non-activated code lands under one of two localized header strings. It does no
+     * sorting.
      */
     private HashMap<String, List<ActivationCode>> getLocalizedActivationCodesMap(List<ActivationCode> activationCodes) {
 
@@ -323,7 +323,7 @@ public class ActivateCodeListFragment extends BaseActivationCodeFragment impleme
             if (!activationCode.getState().equalsIgnoreCase("ACTIVATED")) {
 
                 String header;
-                boolean currentDateIsInBetweenDates = CommonUtils.isCurrentDateInBetweenDates1(activationCode.getValidFrom(), activationCode.getValidTo());
+                boolean currentDateIsInBetweenDates = CommonUtils.isCurrentDateInBetweenDates(activationCode.getValidFrom(), activationCode.getValidTo());
                 boolean showActivateVoucherButton = false;
                 if (currentDateIsInBetweenDates) {
                     showActivateVoucherButton = true;

@@ -45,8 +45,7 @@ public class LoginFragment
     private String mMobileNumber;
 
     public static LoginFragment newInstance() {
-        LoginFragment loginFragment = new LoginFragment();
-        return loginFragment;
+        return new LoginFragment();
     }
 
     @Override

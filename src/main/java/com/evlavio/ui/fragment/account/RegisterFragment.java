@@ -69,8 +69,7 @@ public class RegisterFragment extends BaseFragment implements RegisterView, Date
      * @return RegisterFragment
      */
     public static RegisterFragment newInstance() {
-        RegisterFragment fragment = new RegisterFragment();
-        return fragment;
+        return new RegisterFragment();
     }
 
 

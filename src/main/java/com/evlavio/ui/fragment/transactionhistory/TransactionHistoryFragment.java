@@ -44,8 +44,7 @@ public class TransactionHistoryFragment extends BaseFragment implements Transact
     ViewPager viewPager;
 
     public static TransactionHistoryFragment newInstance() {
-        TransactionHistoryFragment fragment = new TransactionHistoryFragment();
-        return fragment;
+        return new TransactionHistoryFragment();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class TransferFragment extends BaseFragment {
         for (Object item : items) {
             if (forGroupVouchers) {
                 GroupVoucher groupVoucher = (GroupVoucher) item;
-                labels.add(groupVoucher.getCode() + "  " + getString(R.string.s_vouchers, "" + groupVoucher.getVouchers().size()));
+                labels.add(groupVoucher.getCode() + "  " + getString(R.string.s_vouchers, groupVoucher.getVouchers().size()));
             } else {
                 Voucher voucher = (Voucher) item;
                 labels.add(voucher.getCouponCode() + "  " + CommonUtils.formatAmount(voucher));
